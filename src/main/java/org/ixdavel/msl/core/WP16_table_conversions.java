@@ -153,22 +153,22 @@ public class WP16_table_conversions {
                 properties.put("Inferred Deformation Behaviour", inferredDeformationBehaviours);
             }
 
-            ArrayList<String> datas = new ArrayList<String>();
-            datas.add("Title");
-            datas.add("Author(s)");
-            datas.add("Lab(s)");
-            datas.add("Downloads(s)");
-            datas.add("TCS Link");
-            datas.add("Source");
-            datas.add("Material(s)");
-            datas.add("Measured Properties");
-            datas.add("Apparatus");
-            datas.add("Ancillary Equipment");
-            datas.add("Pore Fluids");
-            datas.add("Inferred Deformation Behaviour");
+            ArrayList<String> keys = new ArrayList<String>();
+            keys.add("Title");
+            keys.add("Author(s)");
+            keys.add("Lab(s)");
+            keys.add("Downloads(s)");
+            keys.add("TCS Link");
+            keys.add("Source");
+            keys.add("Material(s)");
+            keys.add("Measured Properties");
+            keys.add("Apparatus");
+            keys.add("Ancillary Equipment");
+            keys.add("Pore Fluids");
+            keys.add("Inferred Deformation Behaviour");
 
-            properties.put("@epos_map_keys", datas);
-            properties.put("@epos_data_keys", datas);
+            properties.put("@epos_map_keys", keys);
+            properties.put("@epos_data_keys", keys);
             properties.put("@epos_label_key", "Title");
 
             Feature feat = new Feature(properties, null, null);
