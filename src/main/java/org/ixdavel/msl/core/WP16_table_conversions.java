@@ -176,6 +176,6 @@ public class WP16_table_conversions {
         }
 
         geojson.setFeatures(features);
-        return new Gson().toJsonTree(geojson).getAsJsonObject();
+        return gson.toJsonTree(geojson).getAsJsonObject();
     }
 }
